@@ -64,8 +64,8 @@ fun CountryPickerDialog(
 
     // Filters the list of countries based on the search text.
     // `derivedStateOf` is used for performance, ensuring that the filtered list is only
-    // re-calculated when `searchTextFieldValue` or `context` changes.
-    val filteredCountries by remember(context, searchTextFieldValue) {
+    // re-calculated when `searchTextFieldValue`, `listOfCountry` or `context` changes.
+    val filteredCountries by remember(context, searchTextFieldValue, listOfCountry) {
         derivedStateOf {
             // An empty query shows the full list unfiltered, in the order the caller supplied.
             if (searchTextFieldValue.isEmpty()) {

@@ -1,5 +1,6 @@
 package com.belbevo.ccpc
 
+import androidx.compose.runtime.*
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -15,29 +16,31 @@ class CountryPickerDialogTest {
     @get:Rule val rule = createComposeRule()
     private val all = Country.getAllCountries()
     private val germany = all.single { it.countryIso == "DE" }
+    private val list = mutableStateOf(all)
 
-    private fun show(custom: PickerCustomization = PickerCustomization(), list: List<Country> = all,
+    private fun show(custom: PickerCustomization = PickerCustomization(),
         onDismiss: () -> Unit = {}, onPick: (Country) -> Unit = {}) = rule.setContent {
-        CountryPickerDialog(Modifier, onDismiss, onPick, listOfCountry = list, pickerCustomization = custom)
+        CountryPickerDialog(Modifier, onDismiss, onPick, listOfCountry = list.value, pickerCustomization = custom)
     }
 
     private fun node(text: String) = rule.onNodeWithText(text)
     private fun icon(name: String) = rule.onNodeWithContentDescription(name)
 
     @Test fun opensWithRowsInGivenOrder() {
-        show(list = all.reversed())
+        show()
+        list.value = all.reversed()
         node("Select Country").assertIsDisplayed()
         node(all.last().countryName).assertIsDisplayed()
         node("Afghanistan").assertDoesNotExist()
     }
 
     @Test fun searchNarrowsAndClearRestores() {
-        show(list = all.take(5))
+        show()
         icon("Clear").assertDoesNotExist()
         node("Search").performTextInput("ger")
-        node("Afghanistan").assertDoesNotExist()
+        node("Andorra").assertDoesNotExist()
         icon("Clear").performClick()
-        node("Afghanistan").assertIsDisplayed()
+        node("Andorra").assertIsDisplayed()
     }
 
     @Test fun pickReportsCountryAndStaysOpen() {
